@@ -1,0 +1,32 @@
+package com.telrivo.image;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+//Handler for display images in UI thread
+class BitmapHandler extends Handler {
+	
+	  final ImageLoader2 loader;
+	  
+      private final ImageView view;
+      private final String  url;
+
+     BitmapHandler(ImageLoader2 loader, ImageView view, String url) {
+        this.loader = loader;
+		this.view = view;
+		this.url = url;
+	}
+
+	public void handleMessage(Message message) {
+    	String retrive = (String)ImageLoader2.viewUrls.get(view);
+    	if(retrive!=null&&retrive.equals(url)){
+    		
+            Bitmap bitmap = (Bitmap) message.obj;   
+            if(bitmap==null) return;
+            view.setImageBitmap(bitmap);          
+    	}
+        
+    }
+}

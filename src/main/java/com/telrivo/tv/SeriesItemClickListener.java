@@ -1,0 +1,27 @@
+package com.telrivo.tv;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrivo.entity.SerieMeme;
+
+class SeriesItemClickListener implements AdapterView.OnItemClickListener {
+    final MoviesSeriesActivity activity;
+    SeriesItemClickListener(MoviesSeriesActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        // Opens MoviesListActivity for the chosen series. Its id, name, picture and description
+        // travel as the series_id, series_name, series_url and series_des extras.
+        Intent intent=new Intent(activity, MoviesListActivity.class);
+        intent.putExtra("series_id",	((SerieMeme) activity.movies.get(position)).getId());
+        intent.putExtra("series_name",	((SerieMeme) activity.movies.get(position)).getName());
+        intent.putExtra("series_url",	((SerieMeme) activity.movies.get(position)).getPictures());
+        intent.putExtra("series_des",	((SerieMeme) activity.movies.get(position)).getDescription());
+        activity.startActivity(intent);
+    }
+}

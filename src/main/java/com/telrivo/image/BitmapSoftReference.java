@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
 
-class BitmapSoftReference extends SoftReference {
+class BitmapSoftReference extends SoftReference<Bitmap> {
     final ImageLoader2 imageLoader;
     String key = "";
 

@@ -58,7 +58,7 @@ public class PopularActivity extends FragmentActivity {
     }
 
     // Scales the image to the configured width, keeping its aspect ratio.
-    private void scaleToWidth(final ImageView view, final Drawable drawable) {
+    void scaleToWidth(final ImageView view, final Drawable drawable) {
         final Matrix matrix = new Matrix();
         // A configured width of 600 px and an intrinsic width of 300 give scale 2.0, so an image
         // 400 high is drawn 800 high.
@@ -76,7 +76,7 @@ public class PopularActivity extends FragmentActivity {
         view.setLayoutParams(layoutParams);
     }
 
-    private void loadImage(String imageUrl, final ImageView imageView) {
+    void loadImage(String imageUrl, final ImageView imageView) {
         final ImageLoadCallback imageCallback = new ImageLoadCallback(
                 PopularActivity.this, imageView);
         Drawable drawable = ImageLoader.getInstance().loadDrawable(imageUrl,
@@ -96,7 +96,7 @@ public class PopularActivity extends FragmentActivity {
     }
 
     // Loads the first, the next or the previous page of articles.
-    private void loadPage(boolean isFirst, boolean isNext, boolean isLast) {
+    void loadPage(boolean isFirst, boolean isNext, boolean isLast) {
         // Only the first true flag is used, in the order first, next, previous.
         if (isFirst) {
             page = 1;

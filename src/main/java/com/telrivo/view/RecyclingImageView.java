@@ -40,7 +40,7 @@ public class RecyclingImageView extends ImageView {
     protected void onDetachedFromWindow() {
         // This has been detached from Window, so clear the drawable
         setImageDrawable(null);
-        AppLog.verbose("pull", "RecyclingImageView onDetachedFromWindow");
+        AppLog.v("pull", "RecyclingImageView onDetachedFromWindow");
         // Clearing the drawable first releases its display count, so it can be recycled once
         // detached.
         super.onDetachedFromWindow();

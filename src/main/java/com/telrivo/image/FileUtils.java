@@ -73,19 +73,22 @@ public class FileUtils {
 	 * holds no image.
 	 */
 	public static Bitmap decodeSampledBitmapFromDescriptor(String path, int size) {
-		try (FileInputStream in = new FileInputStream(path)) {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			if (size > 0) {
-				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFileDescriptor(in.getFD(), null, options);
-				int edge = Math.max(options.outWidth, options.outHeight);
-				options.inSampleSize = 1;
-				while (edge / (options.inSampleSize * 2) >= size) {
-					options.inSampleSize *= 2;
-				}
-				options.inJustDecodeBounds = false;
-				in.getChannel().position(0);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		if (size > 0) {
+			options.inJustDecodeBounds = true;
+			decodeFile(path, options);
+			int edge = Math.max(options.outWidth, options.outHeight);
+			options.inSampleSize = 1;
+			while (edge / (options.inSampleSize * 2) >= size) {
+				options.inSampleSize *= 2;
 			}
+			options.inJustDecodeBounds = false;
+		}
+		return decodeFile(path, options);
+	}
+
+	private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+		try (FileInputStream in = new FileInputStream(path)) {
 			return BitmapFactory.decodeFileDescriptor(in.getFD(), null, options);
 		} catch (IOException e) {
 			return null;

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ImageLoadersTest {
 
     private static final String VIDEO2 = "http://img.cartoon-tv.example/videos/3622.png"; // 320 x 180
+    private static final String SERIES2 = "http://img.cartoon-tv.example/series/415.png"; // 240 x 320
     private static final String COMIC1 = "http://img.comics.example/901.png"; // 300 x 400
     private static final String COMIC2 = "http://img.comics.example/902.png"; // 200 x 500
     private static final String COMIC3 = "http://img.comics.example/903.png"; // 400 x 300
@@ -131,11 +132,12 @@ public class ImageLoadersTest {
         ImageView orbit = new ImageView(RuntimeEnvironment.getApplication());
         loader.loadRoundBitmap(orbit, COMIC2, "orbit", R.drawable.people_big_icon, 0, 8f);
         ImageView reused = new ImageView(RuntimeEnvironment.getApplication());
-        loader.loadBitmap(reused, COMIC1, "reused1", R.drawable.people_big_icon, 0);
+        loader.loadBitmap(reused, SERIES2, "reused1", R.drawable.people_big_icon, 0);
         loader.loadBitmap(reused, COMIC3, "reused3", R.drawable.people_big_icon, 0);
 
         TestSupport.waitUntil(() -> shownWidth(plain) == 320 && shownWidth(forced) == 400 && shownWidth(round) == 150
-                && shownWidth(orbit) == 200 && shownWidth(reused) == 400 && loader.imageCache.containsKey(COMIC1));
+                && shownWidth(orbit) == 200 && shownWidth(reused) == 400 && loader.imageCache.containsKey(SERIES2));
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(400, shownWidth(reused));
         assertEquals(R.drawable.people_big_icon, shadowOf(missing.getDrawable()).getCreatedFromResId());

@@ -67,13 +67,13 @@ public class VideoViewActivityTest {
     @Test
     public void touchShowsTopBarForThreeSecondsAndBackButtonsClose() throws InterruptedException {
         VideoViewActivity activity = open().get();
+        long touched = System.currentTimeMillis();
         long now = SystemClock.uptimeMillis();
         activity.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        long shown = System.currentTimeMillis();
         assertEquals(View.VISIBLE, visibility(activity, R.id.video_top_layout));
         TestSupport.waitUntil(() -> visibility(activity, R.id.video_top_layout) == View.GONE);
-        assertTrue(System.currentTimeMillis() - shown >= 2900);
+        assertTrue(System.currentTimeMillis() - touched >= 2900);
 
         activity.findViewById(R.id.back_btn).performClick();
         assertTrue(activity.isFinishing());

@@ -255,7 +255,13 @@ public class ImageLoader {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				draw = new BitmapDrawable(decodeSampledBitmapFromByte(bytes,Integer.MAX_VALUE,Integer.MAX_VALUE));
+				Bitmap bitmap = decodeSampledBitmapFromByte(bytes,Integer.MAX_VALUE,Integer.MAX_VALUE);
+				if (bitmap == null) {
+					// Not an image, or unreadable: drop the file so the next load fetches it again.
+					f.delete();
+					return null;
+				}
+				draw = new BitmapDrawable(bitmap);
 				
 				addBitmapToMemoryCache(url, (BitmapDrawable) draw);
 

@@ -2,6 +2,7 @@ package com.telrivo.image;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** ImageLoader and ImageLoader2 against the stub server's pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,18 @@ public class ImageLoadersTest {
         assertEquals(0, fromFile.percent);
 
         assertSame(fromFile.loaded.get(0), loader.loadDrawable(VIDEO2, new Drawables()));
+    }
+
+    @Test
+    public void loadDrawableOfANonImageDeliversNullAndDropsItsFile() throws InterruptedException {
+        String json = "http://api.comics.example/groups/19/recenthot/page/1/1.app?client_id=YOUR_CLIENT_ID";
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: no picture, no bitmap
+        ImageLoader loader = ImageLoader.getInstance();
+        Drawables loaded = new Drawables();
+        assertNull(loader.loadDrawable(json, loaded));
+        TestSupport.waitUntil(() -> loaded.loaded.size() == 2);
+        assertEquals(Arrays.asList(null, null), loaded.loaded);
+        assertFalse(new File(ImageLoader.filePath, StorageUtils.stringReplace(json) + ".bm").exists());
     }
 
     @Test

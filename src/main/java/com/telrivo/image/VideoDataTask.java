@@ -22,7 +22,7 @@ class VideoDataTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object params[]) {
         // Only the first argument given to execute() is used as the request argument.
-        return fetchVideos((String[]) params);
+        return fetchVideos((String) params[0]);
     }
 
     @Override

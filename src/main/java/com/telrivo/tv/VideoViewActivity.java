@@ -46,7 +46,9 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
             AppLog.i(logTag, "播放视频");
             findViewById(R.id.load_layout).setVisibility(View.GONE);
              videoView.start();
-             // ProgressChecker reposts itself, so after this it runs every 500 ms.
+             // ProgressChecker reposts itself, so after this it runs every 500 ms; a new
+             // preparation restarts that one chain instead of adding another.
+             progressHandler.removeCallbacks(progressChecker);
              progressHandler.postDelayed(progressChecker, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,6 +124,14 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
         this.path  =getIntent().getStringExtra("path");
         setContentView(R.layout.videoview_layout);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the progress polling and the top bar's timer with the screen.
+        progressHandler.removeCallbacks(progressChecker);
+        hideTimer.cancel();
     }
 
     @Override

@@ -83,11 +83,14 @@ public class VideoViewActivityTest {
     }
 
     @Test
-    public void leavingWhilePlayingPauses() {
+    public void leavingWhilePlayingPausesAndClosingStopsPolling() {
         ActivityController<VideoViewActivity> controller = open();
-        assertTrue(controller.get().videoView.isPlaying());
+        VideoViewActivity activity = controller.get();
+        assertTrue(activity.videoView.isPlaying());
         controller.pause();
-        assertFalse(controller.get().videoView.isPlaying());
+        assertFalse(activity.videoView.isPlaying());
+        controller.stop().destroy();
+        assertFalse(activity.progressHandler.hasCallbacks(activity.progressChecker));
     }
 
     @Test

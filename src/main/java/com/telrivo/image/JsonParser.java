@@ -26,12 +26,16 @@ public class JsonParser {
 			JSONObject jsonObject = new JSONObject(content);
 			JSONArray articleJsonArray = jsonObject.getJSONArray("articles");
 			for (int i = 0; i < articleJsonArray.length(); i++) {
-				JSONObject articleJsonObject = articleJsonArray.getJSONObject(i);
-				Article article = new Article();
-				if (articleJsonObject.getInt(PICTURE_TYPE) == 1 || articleJsonObject.getInt(PICTURE_TYPE) == 4) {
-					article.setId(articleJsonObject.getInt("id"));
-					article.setPicUrl(articleJsonObject.getString("pictures"));
-					articles.add(article);
+				try {
+					JSONObject articleJsonObject = articleJsonArray.getJSONObject(i);
+					Article article = new Article();
+					if (articleJsonObject.getInt(PICTURE_TYPE) == 1 || articleJsonObject.getInt(PICTURE_TYPE) == 4) {
+						article.setId(articleJsonObject.getInt("id"));
+						article.setPicUrl(articleJsonObject.getString("pictures"));
+						articles.add(article);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {

@@ -35,6 +35,8 @@ public class MainActivity extends Activity {
 
 	BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
+	private BroadcastReceiver screenReceiver = new ReceiverScreen(this);
+
 	final void showUser(UserInfo userInfo) {
 		if (userInfo != null) {
 			ApplicationContext.user = userInfo;
@@ -111,7 +113,7 @@ public class MainActivity extends Activity {
 
 		IntentFilter screen_filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
 		screen_filter.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(new ReceiverScreen(this), screen_filter);
+		registerReceiver(screenReceiver, screen_filter);
 
 		StorageUtils.checkConnection(this);
 
@@ -133,6 +135,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(loginReceiver);
+		unregisterReceiver(screenReceiver);
 		super.onDestroy();
 	}
 

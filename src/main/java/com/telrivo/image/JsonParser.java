@@ -29,7 +29,7 @@ public class JsonParser {
 				try {
 					JSONObject articleJsonObject = articleJsonArray.getJSONObject(i);
 					Article article = new Article();
-					if (articleJsonObject.getInt(PICTURE_TYPE) == 1 || articleJsonObject.getInt(PICTURE_TYPE) == 4) {
+					if (articleJsonObject.getInt(PICTURE_TYPE) == Article.SIMPLE || articleJsonObject.getInt(PICTURE_TYPE) == Article.LONG) {
 						article.setId(articleJsonObject.getInt("id"));
 						article.setPicUrl(articleJsonObject.getString("pictures"));
 						articles.add(article);
@@ -63,11 +63,10 @@ public class JsonParser {
 							.getJSONObject(i);
 					SerieMeme meme = new SerieMeme();
 					meme.setId(itemJsonObject.getInt("id"));
-					// -1 marks a series, 1 a movie
 					if (itemJsonObject.getString("type").equals("Series")) {
-						meme.setType(-1);
+						meme.setType(SerieMeme.SERIES);
 					} else {
-						meme.setType(1);
+						meme.setType(SerieMeme.MEMES);
 					}
 
 					meme.setCount(count);
@@ -148,13 +147,13 @@ public class JsonParser {
 			for (int i = 0; i < videoJsonArray.length(); i++) {
 				try {
 					JSONObject videoJsonObject = videoJsonArray.getJSONObject(i);
-					if (videoJsonObject.getInt(PICTURE_TYPE) == 3) {
+					if (videoJsonObject.getInt(PICTURE_TYPE) == Article.VIDEO) {
 						Article article = new Article();
 						article.setCount(count);
 						article.setId(videoJsonObject.getInt("id"));
 						article.setVideoUrl(videoJsonObject.getString("mp4_file_link"));
 						article.setPicUrl(videoJsonObject.getString("mp4_image_link"));
-						article.setPicType(3);
+						article.setPicType(Article.VIDEO);
 						article.setContent(videoJsonObject.getString("title"));
 						videos.add(article);
 					}

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.telrivo.entity.UserInfo;
 import com.telrivo.image.AppLog;
@@ -40,7 +41,7 @@ public class ApplicationContext extends Application {
         super.onCreate();
         AppLog.setDebug(false);
         AppLog.trace(false);
-        AppLog.getLogger().setLevel(2);
+        AppLog.getLogger().setLevel(Log.VERBOSE);
         dWidth = StorageUtils.getScreenWidth(this);
         dHeight = StorageUtils.getScreenHeight(this);
         mContext = getApplicationContext();

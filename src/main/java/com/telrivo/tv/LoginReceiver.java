@@ -16,9 +16,9 @@ class LoginReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // The constant comes first, so equals is called on the literal. The name and avatar update
-        // only when ApplicationContext.user is set.
-        if("com.telrivo.tv.login_success".equals(action)){
+        // The constant comes first, so equals is called on it. The name and avatar update only
+        // when ApplicationContext.user is set.
+        if(LoginActivity.LOGIN_SUCCESS.equals(action)){
             if(ApplicationContext.user!=null){
                 String url = ApplicationContext.user.getFaceUrl();
                 String path = StorageUtils.stringReplace(url);
@@ -27,7 +27,7 @@ class LoginReceiver extends BroadcastReceiver {
                 ImageLoader2.getInstance().loadBitmap(activity.userAvatarView, url, path, R.drawable.people_big_icon, 0);
                 activity.userNameView.setText(ApplicationContext.user.getUsername());
             }
-        }else if(action.equals("cancel_login")){
+        }else if(action.equals(MyCenterActivity.CANCEL_LOGIN_FILTER)){
             activity.userAvatarView.setImageResource(R.drawable.people_big_icon);
             activity.userNameView.setText("登录后可同步示例数据");
         }

@@ -21,7 +21,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		}
 		// The broadcast, dismiss and finish run even when deleting the stored user fails, so this
 		// screen always closes.
-		Intent intent = new Intent("cancel_login");
+		Intent intent = new Intent(MyCenterActivity.CANCEL_LOGIN_FILTER);
 		logoutListener.activity.sendBroadcast(intent);
 		dialog.dismiss();
 		logoutListener.activity.finish();

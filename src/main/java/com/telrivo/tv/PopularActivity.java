@@ -69,10 +69,9 @@ public class PopularActivity extends FragmentActivity {
         view.setImageMatrix(matrix);
         final int height = (int) (drawable
                 .getIntrinsicHeight() * scale);
-        // -1 is MATCH_PARENT. The height is set to the scaled height so the view fits the
-        // matrix-scaled image.
+        // The height is set to the scaled height so the view fits the matrix-scaled image.
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                -1, height);
+                RelativeLayout.LayoutParams.MATCH_PARENT, height);
         view.setLayoutParams(layoutParams);
     }
 

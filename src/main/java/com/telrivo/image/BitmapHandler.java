@@ -20,7 +20,7 @@ class BitmapHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-    	String retrive = (String)ImageLoader2.viewUrls.get(view);
+    	String retrive = ImageLoader2.viewUrls.get(view);
     	if(retrive!=null&&retrive.equals(url)){
     		
             Bitmap bitmap = (Bitmap) message.obj;   

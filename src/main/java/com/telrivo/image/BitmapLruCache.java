@@ -6,7 +6,7 @@ import android.support.v4.util.LruCache;
 /**
  * Byte-sized LRU of decoded drawables, so the cacheSize it is given is in bytes.
  */
-class BitmapLruCache extends LruCache {
+class BitmapLruCache extends LruCache<String, BitmapDrawable> {
 
     final ImageLoader imageLoader;
 
@@ -16,8 +16,8 @@ class BitmapLruCache extends LruCache {
     }
 
     @Override
-    protected int sizeOf(Object key, Object value) {
-        return getBitmapSize((String) key, (BitmapDrawable) value);
+    protected int sizeOf(String key, BitmapDrawable value) {
+        return getBitmapSize(key, value);
     }
 
     protected int getBitmapSize(String key, BitmapDrawable value) {

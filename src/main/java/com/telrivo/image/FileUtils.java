@@ -15,9 +15,6 @@ import java.io.InputStream;
  */
 public class FileUtils {
 
-	public FileUtils() {
-	}
-
 	public static void write(File file, byte[] data) throws IOException {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -31,7 +31,7 @@ public class ImageLoader {
 	public static String filePath = "";//保存文件路径
 	public static String fileName = "image";//文件保存的文件夹
 
-	private static LruCache memoryCache;
+	private static LruCache<String, BitmapDrawable> memoryCache;
 	/**
 	 * Handler() binds to the Looper of the calling thread, so the first getInstance() call must
 	 * happen on a thread that has one, such as the main thread.
@@ -199,7 +199,7 @@ public class ImageLoader {
 
 	}
 
-	public static LruCache getMemoryCache() {
+	public static LruCache<String, BitmapDrawable> getMemoryCache() {
 		return memoryCache;
 	}
 
@@ -222,16 +222,14 @@ public class ImageLoader {
 	 * size.
 	 */
 	protected Drawable loadCachedDrawable(String url, String path, DrawableLoadListener listener) {
-		Drawable draw = null;
+		BitmapDrawable draw = null;
 		try {
-			new FileUtils();
 			String name = StorageUtils.stringReplace(url);
 			String filePath = name + ".bm";// 缓存文件名
 			boolean isExist = FileUtils.isFileExist(filePath, path);
 			if (!isExist) {
 				FileUtils.creatSDDir(path);
-				String filename = name;
-				ImageLoader.downFile(url, path, filename, listener);
+				ImageLoader.downFile(url, path, name, listener);
 				
 				// After a fresh download the listener first gets null, and then the decoded
 				// drawable from DrawableLoadTask.
@@ -263,7 +261,7 @@ public class ImageLoader {
 				}
 				draw = new BitmapDrawable(bitmap);
 				
-				addBitmapToMemoryCache(url, (BitmapDrawable) draw);
+				addBitmapToMemoryCache(url, draw);
 
 				return draw;
 			} else {
@@ -285,15 +283,12 @@ public class ImageLoader {
 	protected byte[] loadCachedGifBytes(String url, String path, String name, GifLoadListener listener) {
 		byte[] bytesdata = null;
 		try {
-			new FileUtils();
-			String filePath = name;// 缓存文件名（不含扩展名）
-			String imagePath = path + File.separator + filePath + ".gif";
+			String imagePath = path + File.separator + name + ".gif";
 			File f = new File(imagePath);
 			boolean isExist = f.exists();
 			if (!isExist) {
 				FileUtils.creatSDDir(path);
-				String filename = name;
-				bytesdata = downGifFile(url, path, filename, listener);
+				bytesdata = downGifFile(url, path, name, listener);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -402,8 +397,8 @@ public class ImageLoader {
 		return bytesdata;
 	}
 
-	public android.graphics.drawable.BitmapDrawable getBitmapFromMemCache(String key) {
-		return (BitmapDrawable) memoryCache.get(key);
+	public BitmapDrawable getBitmapFromMemCache(String key) {
+		return memoryCache.get(key);
 	}
 
 	/**
@@ -414,15 +409,12 @@ public class ImageLoader {
 		BitmapDrawable d = getBitmapFromMemCache(url);
 		if (d == null) {
 			threadPool.submit(new DrawableLoadTask(this, url, listener));
-			d = null;
 		}
 		return d;
 	}
 
 	public byte[] loadGif(String url, String name, GifLoadListener listener) {
-		final String tempName = name;
-		String filePath = name;// 缓存文件名（不含扩展名）
-		String imagePath = ImageLoader.filePath + File.separator + filePath + ".gif";
+		String imagePath = ImageLoader.filePath + File.separator + name + ".gif";
 		File f = new File(imagePath);
 		boolean isExist = f.exists();
 		// A disk hit is read on the calling thread, and no task is queued.
@@ -434,7 +426,7 @@ public class ImageLoader {
 				e.printStackTrace();
 			}
 		}
-		threadPool.submit(new GifLoadTask(this, url, tempName, listener));
+		threadPool.submit(new GifLoadTask(this, url, name, listener));
 		return null;
 	}
 }

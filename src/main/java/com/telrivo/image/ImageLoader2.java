@@ -36,7 +36,7 @@ public class ImageLoader2 {
 	 * view only ever shows its latest request. The map has weak keys, so views can still be
 	 * collected.
 	 */
-	static Map viewUrls;
+	static Map<ImageView, String> viewUrls;
 
 	/**
 	 * When true, writes and reads go to imageCache (soft references). When false, they go to
@@ -44,9 +44,9 @@ public class ImageLoader2 {
 	 */
 	boolean useWeakCache = true;
 
-	public Map imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	public Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
-	HashMap strongCache = new HashMap();
+	HashMap<String, Bitmap> strongCache = new HashMap<String, Bitmap>();
 
 	private ReferenceQueue referenceQueue;
 
@@ -139,17 +139,17 @@ public class ImageLoader2 {
 			return;
 		// Recorded before any early return, so an in-flight job for an older url is ignored by its
 		// handler.
-		viewUrls.put(view,(url));
+		viewUrls.put(view,url);
 		if (imageCache.containsKey(url) && useWeakCache) {
 			// The soft reference may already be cleared; a null falls through to a reload.
-			Bitmap bitmap = ((BitmapSoftReference) imageCache.get(url)).get();
+			Bitmap bitmap = imageCache.get(url).get();
 			if (bitmap != null) {
 				view.setImageBitmap(bitmap);
 				return;
 			}
 		}
 		if (strongCache.containsKey(url) && !useWeakCache) {
-			Bitmap bitmap = (Bitmap) strongCache.get(url);
+			Bitmap bitmap = strongCache.get(url);
 			if (bitmap != null) {
 				view.setImageBitmap(bitmap);
 				return;
@@ -174,9 +174,9 @@ public class ImageLoader2 {
 			view.setImageResource(placeholderRes);
 		if (TextUtils.isEmpty(url))
 			return;
-		viewUrls.put(view,(url));
+		viewUrls.put(view,url);
 		if (imageCache.containsKey(url) && useWeakCache) {
-			Bitmap bitmap = ((BitmapSoftReference) imageCache.get(url)).get();
+			Bitmap bitmap = imageCache.get(url).get();
 			if (bitmap != null) {
 				view.setImageBitmap(bitmap);
 				return;
@@ -194,7 +194,6 @@ public class ImageLoader2 {
 	 */
 	public Bitmap loadImageFromUrl(String url,String dir,String fileName,int sampleSize){
 		try {	
-			new FileUtils();
 			boolean exitFlg = FileUtils.isFileExist(new StringBuilder(fileName).append(".bm").toString(), dir);
 			
 			Bitmap bitmap = null;
@@ -203,7 +202,7 @@ public class ImageLoader2 {
 				FileUtils.creatSDDir(dir);
 			
 				try {
-					FileUtils.downFile(url,dir,new StringBuilder(fileName).toString());
+					FileUtils.downFile(url,dir,fileName);
 				} catch (IOException e) {
 					FileUtils.deleteFile(new StringBuilder(dir).append(File.separator).append(fileName).append(".bm").toString());
 				}	
@@ -231,16 +230,16 @@ public class ImageLoader2 {
 		if (TextUtils.isEmpty(url))
 			return;
 		
-		viewUrls.put(view,(url));
+		viewUrls.put(view,url);
 		if (imageCache.containsKey(url) && useWeakCache) {
-			Bitmap bitmap = ((BitmapSoftReference) imageCache.get(url)).get();
+			Bitmap bitmap = imageCache.get(url).get();
 			if (bitmap != null) {
 				view.setImageBitmap(RoundedBitmapUtils.roundImage(3,bitmap));
 				return;
 			}
 		}
 		if (strongCache.containsKey(url) && !useWeakCache) {
-			Bitmap bitmap = (Bitmap) strongCache.get(url);
+			Bitmap bitmap = strongCache.get(url);
 			if (bitmap != null) {
 				view.setImageBitmap(RoundedBitmapUtils.roundImage(3,bitmap));
 				return;
@@ -257,16 +256,16 @@ public class ImageLoader2 {
 		if (TextUtils.isEmpty(url))
 			return;
 		
-		viewUrls.put(view,(url));
+		viewUrls.put(view,url);
 		if (imageCache.containsKey(url) && useWeakCache) {
-			Bitmap bitmap = ((BitmapSoftReference) imageCache.get(url)).get();
+			Bitmap bitmap = imageCache.get(url).get();
 			if (bitmap != null) {
 				view.setImageBitmap(RoundedBitmapUtils.roundImage(orbit,bitmap));
 				return;
 			}
 		}
 		if (strongCache.containsKey(url) && !useWeakCache) {
-			Bitmap bitmap = (Bitmap) strongCache.get(url);
+			Bitmap bitmap = strongCache.get(url);
 			if (bitmap != null) {
 				view.setImageBitmap(RoundedBitmapUtils.roundImage(orbit,bitmap));
 				return;

@@ -22,7 +22,7 @@ class RoundHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-    	String retrive = (String)ImageLoader2.viewUrls.get(view);
+    	String retrive = ImageLoader2.viewUrls.get(view);
     	if(retrive!=null&&retrive.equals(url)){
     		
             Bitmap bitmap = (Bitmap) message.obj;   

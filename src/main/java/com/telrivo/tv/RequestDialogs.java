@@ -15,7 +15,7 @@ public class RequestDialogs {
 		
 		   Dialog dialog = new Dialog(context, R.style.dialog); 
 		   dialog.setContentView(R.layout.dialog_layout); 
-		   int screenWidth = (int) StorageUtils.getScreenWidth(context);
+		   int screenWidth = StorageUtils.getScreenWidth(context);
 		   dialog.getWindow().getAttributes().width = (int) (screenWidth * 0.6);
 		   TextView tv= (TextView) dialog.findViewById(R.id.tvLoad);
 		   if(message==null||message.length()==0){

@@ -30,8 +30,7 @@ class ArticleListCallback implements DataCallback {
 			// Only each article's picture URL is kept, and the old list was cleared, so articles
 			// holds just this page.
 			for (int i=0; i < list.size(); i++) {
-				Article tmp = list.get(i);
-				activity.articles.add(tmp.getPicUrl());
+				activity.articles.add(list.get(i).getPicUrl());
 			}
 			activity.showFragment();
 		}

@@ -52,7 +52,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private void performLogin(String name, String password) {
         showLoadingDialog();
-        new LoginTask(LoginActivity.this, name, password).execute();
+        new LoginTask(this, name, password).execute();
     }
 
     private void showLoadingDialog() {
@@ -60,7 +60,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        loadingDialog = RequestDialogs.creatRequestDialog(LoginActivity.this, "正在登录...");
+        loadingDialog = RequestDialogs.creatRequestDialog(this, "正在登录...");
         loadingDialog.show();
     }
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telrivo.entity.Article;
-
 class MoviesItemClickListener implements AdapterView.OnItemClickListener {
     final MoviesListActivity activity;
     MoviesItemClickListener(MoviesListActivity activity) {
@@ -17,7 +15,7 @@ class MoviesItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent=new Intent(activity, VideoViewActivity.class);
         // Only the "url" extra is sent, so VideoViewActivity gets no "path" and plays from this
         // url.
-        intent.putExtra("url", ((Article) this.activity.movies.get(position)).getVideoUrl());
+        intent.putExtra("url", this.activity.movies.get(position).getVideoUrl());
         activity.startActivity(intent);
     }
 }

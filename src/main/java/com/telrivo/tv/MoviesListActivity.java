@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telrivo.entity.Article;
 import com.telrivo.image.ApiClient;
 import com.telrivo.image.AppLog;
 import com.telrivo.image.ImageLoader2;
@@ -23,7 +24,7 @@ public class MoviesListActivity extends Activity {
 
 	private ApiClient movieLoader;
 
-	ArrayList movies;
+	ArrayList<Article> movies;
 
 	LayoutInflater inflater;
 
@@ -97,7 +98,7 @@ public class MoviesListActivity extends Activity {
 		setContentView(R.layout.movies_list_activity);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		movies = new ArrayList();
+		movies = new ArrayList<Article>();
 		movieLoader = new ApiClient();
 		initViews();
 		loadMovies(true, false, false);

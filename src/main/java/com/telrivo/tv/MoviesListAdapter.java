@@ -23,11 +23,11 @@ import com.telrivo.image.StorageUtils;
     }
     @Override
     public Article getItem(int position) {
-        return (Article)activity.movies.get(position);
+        return activity.movies.get(position);
     }
     @Override
     public long getItemId(int position) {
-        return ((Article) activity.movies.get(position)).getId();
+        return activity.movies.get(position).getId();
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
+import com.telrivo.entity.SerieMeme;
 import com.telrivo.image.ApiClient;
 import com.telrivo.image.AppLog;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +20,7 @@ public class MoviesSeriesActivity extends Activity {
 
 	private ApiClient movieLoader;
 
-	ArrayList movies;
+	ArrayList<SerieMeme> movies;
 
 	LayoutInflater inflater;
 
@@ -62,7 +63,7 @@ public class MoviesSeriesActivity extends Activity {
 		setContentView(R.layout.movies_activity);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		movies = new ArrayList();
+		movies = new ArrayList<SerieMeme>();
 		movieLoader = new ApiClient();
 		initViews();
 		loadSeries(true, false, false);

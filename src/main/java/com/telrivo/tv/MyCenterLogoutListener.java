@@ -18,9 +18,9 @@ class MyCenterLogoutListener implements View.OnClickListener {
 		builder.setTitle("是否要退出登录 ?");
 		builder.setMessage("退出登录后将不会获得每日尼玛币登录奖励");
 		
-		// The outer instance is passed so the button listener can reach the activity.
-		builder.setPositiveButton("确定", new LogoutConfirmListener(MyCenterLogoutListener.this));
-		builder.setNegativeButton("取消",  new LogoutCancelListener(MyCenterLogoutListener.this));
+		// This listener is passed so the button listener can reach the activity.
+		builder.setPositiveButton("确定", new LogoutConfirmListener(this));
+		builder.setNegativeButton("取消",  new LogoutCancelListener(this));
 		
 		AlertDialog dialog = builder.create();
 		dialog.show();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class PopularActivity extends FragmentActivity {
     String direction = "right";
     private ApiClient articleLoader;
-    ArrayList articles;
+    ArrayList<String> articles;
     ScrollView scrollView;
     ImageView imageView;
     /**
@@ -77,7 +77,7 @@ public class PopularActivity extends FragmentActivity {
 
     void loadImage(String imageUrl, final ImageView imageView) {
         final ImageLoadCallback imageCallback = new ImageLoadCallback(
-                PopularActivity.this, imageView);
+                this, imageView);
         Drawable drawable = ImageLoader.getInstance().loadDrawable(imageUrl,
                 imageCallback);
         // Only a non-null drawable is applied here. The progress dialog is dismissed as soon as an
@@ -140,7 +140,7 @@ public class PopularActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popular_activity);
-        articles = new ArrayList();
+        articles = new ArrayList<String>();
         articleLoader = new ApiClient();
         // Every start begins at page 1.
         loadPage(true, false, false);

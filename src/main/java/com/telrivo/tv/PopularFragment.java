@@ -47,7 +47,7 @@ class PopularFragment extends Fragment {
 		}
 		
 		// Needs a non-empty articles list; an empty one throws IndexOutOfBoundsException here.
-		activity.loadImage((String) activity.articles.get(0), imageView);
+		activity.loadImage(activity.articles.get(0), imageView);
 		
 		return rootView;
 	}

@@ -1,9 +1,7 @@
 package com.telrivo.tv;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.telrivo.entity.SerieMeme;
 import com.telrivo.image.DataCallback;
 
 class SeriesDataCallback implements DataCallback {
@@ -13,8 +11,6 @@ class SeriesDataCallback implements DataCallback {
     }
     @Override
     public void dataBack(String key, List data) {
-        // data must be an ArrayList of SerieMeme, or the cast throws.
-        List<SerieMeme> movies = data == null ? null : (ArrayList<SerieMeme>) data;
         // Null or empty data keeps the current list and sets loading to true. Otherwise the list
         // is replaced whole and the adapter refreshed.
         if (data == null || data.size() == 0) {
@@ -22,7 +18,7 @@ class SeriesDataCallback implements DataCallback {
         } else {
             activity.loading = false;
             activity.movies.clear();
-            activity.movies.addAll(movies);
+            activity.movies.addAll(data);
             activity.adapter.notifyDataSetChanged();
         }
     }

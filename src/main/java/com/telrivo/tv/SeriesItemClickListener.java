@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telrivo.entity.SerieMeme;
-
 class SeriesItemClickListener implements AdapterView.OnItemClickListener {
     final MoviesSeriesActivity activity;
     SeriesItemClickListener(MoviesSeriesActivity activity) {
@@ -18,10 +16,10 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
         // Opens MoviesListActivity for the chosen series. Its id, name, picture and description
         // travel as the series_id, series_name, series_url and series_des extras.
         Intent intent=new Intent(activity, MoviesListActivity.class);
-        intent.putExtra("series_id",	((SerieMeme) activity.movies.get(position)).getId());
-        intent.putExtra("series_name",	((SerieMeme) activity.movies.get(position)).getName());
-        intent.putExtra("series_url",	((SerieMeme) activity.movies.get(position)).getPictures());
-        intent.putExtra("series_des",	((SerieMeme) activity.movies.get(position)).getDescription());
+        intent.putExtra("series_id",	activity.movies.get(position).getId());
+        intent.putExtra("series_name",	activity.movies.get(position).getName());
+        intent.putExtra("series_url",	activity.movies.get(position).getPictures());
+        intent.putExtra("series_des",	activity.movies.get(position).getDescription());
         activity.startActivity(intent);
     }
 }

@@ -23,11 +23,11 @@ class SeriesListAdapter extends BaseAdapter {
     }
     @Override
     public SerieMeme getItem(int i) {
-        return (SerieMeme) activity.movies.get(i);
+        return activity.movies.get(i);
     }
     @Override
     public long getItemId(int position) {
-        return ((SerieMeme) activity.movies.get(position)).getId();
+        return activity.movies.get(position).getId();
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

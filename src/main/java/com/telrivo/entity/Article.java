@@ -113,7 +113,7 @@ public class Article  implements Parcelable{
 	
 	
 
-	public static final Parcelable.Creator CREATOR = new ArticleCreator();
+	public static final Parcelable.Creator<Article> CREATOR = new ArticleCreator();
 
 	
 

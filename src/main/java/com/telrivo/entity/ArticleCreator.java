@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Reads fields in the same order Article.writeToParcel writes them.
  */
-class ArticleCreator implements Parcelable.Creator {
+class ArticleCreator implements Parcelable.Creator<Article> {
 
 		@Override
 		public Article createFromParcel(Parcel source) {

@@ -198,7 +198,7 @@ public class SerieMeme implements Parcelable{
 	}
 
 
-	public static final Parcelable.Creator CREATOR = new SerieMemeCreator();
+	public static final Parcelable.Creator<SerieMeme> CREATOR = new SerieMemeCreator();
 
 	@Override
 	public int describeContents() {

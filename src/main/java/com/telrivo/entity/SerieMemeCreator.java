@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Reads fields in the same order SerieMeme.writeToParcel writes them. publicCommentsCount is an
  * int read between two strings.
  */
-class SerieMemeCreator implements Parcelable.Creator{
+class SerieMemeCreator implements Parcelable.Creator<SerieMeme> {
 
 	@Override
 	public SerieMeme createFromParcel(Parcel source) {

@@ -30,14 +30,14 @@ public class ApiClient {
 	}
 
 	public void loadVideos(String url, DataCallback callback) {
-		new VideoDataTask(this, callback, url).execute(new String[] { url });
+		new VideoDataTask(this, callback, url).execute(url);
 	}
 
 	public void loadMovieSeries(String url, DataCallback callback) {
-		new SeriesDataTask(this, callback, url).execute(new String[] { url });
+		new SeriesDataTask(this, callback, url).execute(url);
 	}
 
 	public void loadArticlesInfos(String url, DataCallback callback) {
-		new ArticleDataTask(this, callback, url).execute(new String[] { url });
+		new ArticleDataTask(this, callback, url).execute(url);
 	}
 }

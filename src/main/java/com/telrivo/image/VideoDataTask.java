@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fetches videos off the main thread and hands them to a DataCallback on the main thread.
  */
-class VideoDataTask extends AsyncTask {
+class VideoDataTask extends AsyncTask<String, Void, ArrayList> {
 
     final ApiClient videoSource;
     DataCallback callback;
@@ -20,15 +20,15 @@ class VideoDataTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object params[]) {
+    protected ArrayList doInBackground(String... params) {
         // Only the first argument given to execute() is used as the request argument.
-        return fetchVideos((String) params[0]);
+        return fetchVideos(params[0]);
     }
 
     @Override
-    protected void onPostExecute(Object data) {
+    protected void onPostExecute(ArrayList data) {
         // onPostExecute runs on the main thread, so the callback may update views directly.
-        deliverVideos((ArrayList) data);
+        deliverVideos(data);
     }
 
     protected ArrayList fetchVideos(String... params) {

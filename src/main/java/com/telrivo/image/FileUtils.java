@@ -26,7 +26,7 @@ public class FileUtils {
 		return new File(dir, name).exists();
 	}
 
-	public static File creatSDDir(String dir) {
+	public static File createSDDir(String dir) {
 		File file = new File(dir);
 		file.mkdirs();
 		return file;

@@ -33,7 +33,7 @@ class ImageLoadTask implements Runnable {
         if (forceLoad) {
             bmp = ImageLoader2.loadImageForce(url);
         } else {
-            bmp = imageLoader.loadImageFromUrl(url, ImageLoader2.getDire(), fileName, size);
+            bmp = imageLoader.loadImageFromUrl(url, ImageLoader2.getDir(), fileName, size);
             if (null == bmp) {
                 message.obj = null;
                 handler.sendMessage(message);

@@ -106,10 +106,10 @@ public class ImageLoader {
 		String path_end = null;
 		try {
 			HttpEntity httpEntity = HttpUtils.getHttpEntity(url);
-			long lenghtOfFile = httpEntity.getContentLength();
+			long lengthOfFile = httpEntity.getContentLength();
 			inStream = httpEntity.getContent();
-			long longold = 0;
-			int oldcount = 0;
+			long lastUpdateTime = 0;
+			int lastPercent = 0;
 			if (inStream != null) {
 				outputStream = new ByteArrayOutputStream();
 				int total = 0;
@@ -118,18 +118,18 @@ public class ImageLoader {
 				while ((count = inStream.read(buff)) != -1) {
 					outputStream.write(buff, 0, count);
 					total += count;
-					final long count_new = System.currentTimeMillis();
+					final long now = System.currentTimeMillis();
 					// When the length is unknown (negative), percent is negative and no update is
 					// sent.
-					final int percent = (int) (((float) total / lenghtOfFile) * 100);
+					final int percent = (int) (((float) total / lengthOfFile) * 100);
 
 					// Updates are limited to one every 200 ms, or at 100%. They only go out when
 					// the percent has risen, and they are called on the download thread.
-					if ((count_new - longold) > 200 || percent == 100) {
-						if (listener != null&&percent>oldcount) {
-						    oldcount=percent;
+					if ((now - lastUpdateTime) > 200 || percent == 100) {
+						if (listener != null&&percent>lastPercent) {
+						    lastPercent=percent;
 							listener.onUpdate(percent,url);
-							longold = count_new;
+							lastUpdateTime = now;
 						}
 					}
 				}
@@ -224,11 +224,11 @@ public class ImageLoader {
 	protected Drawable loadCachedDrawable(String url, String path, DrawableLoadListener listener) {
 		BitmapDrawable draw = null;
 		try {
-			String name = StorageUtils.stringReplace(url);
+			String name = StorageUtils.toCacheFileName(url);
 			String filePath = name + ".bm";// 缓存文件名
 			boolean isExist = FileUtils.isFileExist(filePath, path);
 			if (!isExist) {
-				FileUtils.creatSDDir(path);
+				FileUtils.createSDDir(path);
 				ImageLoader.downFile(url, path, name, listener);
 				
 				// After a fresh download the listener first gets null, and then the decoded
@@ -287,7 +287,7 @@ public class ImageLoader {
 			File f = new File(imagePath);
 			boolean isExist = f.exists();
 			if (!isExist) {
-				FileUtils.creatSDDir(path);
+				FileUtils.createSDDir(path);
 				bytesdata = downGifFile(url, path, name, listener);
 			}
 		} catch (Exception e) {
@@ -348,10 +348,10 @@ public class ImageLoader {
 		String path_end = null;
 		try {
 			HttpEntity httpEntity = HttpUtils.getHttpEntity(url);
-			long lenghtOfFile = httpEntity.getContentLength();
+			long lengthOfFile = httpEntity.getContentLength();
 			inStream = httpEntity.getContent();
-			long longold = 0;
-			int oldcount = 0;
+			long lastUpdateTime = 0;
+			int lastPercent = 0;
 			if (inStream != null) {
 				outputStream = new ByteArrayOutputStream();
 				int total = 0;
@@ -360,14 +360,14 @@ public class ImageLoader {
 				while ((count = inStream.read(buff)) != -1) {
 					outputStream.write(buff, 0, count);
 					total += count;
-					final long count_new = System.currentTimeMillis();
-					final int percent = (int) (((float) total / lenghtOfFile) * 100);
+					final long now = System.currentTimeMillis();
+					final int percent = (int) (((float) total / lengthOfFile) * 100);
 
-					if ((count_new - longold) > 200 || percent == 100) {
-						if (listener != null&&percent>oldcount) {
-							oldcount=percent;
+					if ((now - lastUpdateTime) > 200 || percent == 100) {
+						if (listener != null&&percent>lastPercent) {
+							lastPercent=percent;
 							listener.onUpdate(percent,url);
-							longold = count_new;
+							lastUpdateTime = now;
 						}
 					}
 				}

@@ -72,7 +72,7 @@ public class ImageLoader2 {
 	 * Uses external storage when present, otherwise the app's files directory, then appends
 	 * baoman/image.
 	 */
-	public static String getDire(){
+	public static String getDir(){
 		StringBuffer buffer = new StringBuffer();
 		if(StorageUtils.isExistSDCard()){
 			buffer.append(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -88,11 +88,11 @@ public class ImageLoader2 {
 
 	
     /**
-     * For example, getFilePath("abc") gives getDire() + "/abc.bm".
+     * For example, getFilePath("abc") gives getDir() + "/abc.bm".
      */
-    public static String getFilePath(String fileNmae){
+    public static String getFilePath(String fileName){
     	
-    	return new StringBuilder(getDire()).append(File.separator).append(fileNmae).append(".bm").toString();
+    	return new StringBuilder(getDir()).append(File.separator).append(fileName).append(".bm").toString();
     }
 	
 
@@ -111,11 +111,11 @@ public class ImageLoader2 {
 	public static Bitmap loadImageForce(String url){
 		Bitmap bitmap = null;
 		try {
-			byte[] bos = FileUtils.downFile(url);
-			if (bos!=null&&bos.length!=0) {
+			byte[] bytes = FileUtils.downFile(url);
+			if (bytes!=null&&bytes.length!=0) {
 			
 				bitmap =  BitmapFactory
-						.decodeByteArray(bos, 0, bos.length);
+						.decodeByteArray(bytes, 0, bytes.length);
 			}
 		} catch (IOException e) {
 
@@ -194,12 +194,12 @@ public class ImageLoader2 {
 	 */
 	public Bitmap loadImageFromUrl(String url,String dir,String fileName,int sampleSize){
 		try {	
-			boolean exitFlg = FileUtils.isFileExist(new StringBuilder(fileName).append(".bm").toString(), dir);
+			boolean fileExists = FileUtils.isFileExist(new StringBuilder(fileName).append(".bm").toString(), dir);
 			
 			Bitmap bitmap = null;
-			if (!exitFlg) {
+			if (!fileExists) {
 				
-				FileUtils.creatSDDir(dir);
+				FileUtils.createSDDir(dir);
 			
 				try {
 					FileUtils.downFile(url,dir,fileName);
@@ -252,7 +252,7 @@ public class ImageLoader2 {
 	}
 	
 	public void loadRoundBitmap(ImageView view, String url,String fileName,
-			int placeholderRes,int sampleSize,float orbit) {
+			int placeholderRes,int sampleSize,float radius) {
 		if (TextUtils.isEmpty(url))
 			return;
 		
@@ -260,21 +260,21 @@ public class ImageLoader2 {
 		if (imageCache.containsKey(url) && useWeakCache) {
 			Bitmap bitmap = imageCache.get(url).get();
 			if (bitmap != null) {
-				view.setImageBitmap(RoundedBitmapUtils.roundImage(orbit,bitmap));
+				view.setImageBitmap(RoundedBitmapUtils.roundImage(radius,bitmap));
 				return;
 			}
 		}
 		if (strongCache.containsKey(url) && !useWeakCache) {
 			Bitmap bitmap = strongCache.get(url);
 			if (bitmap != null) {
-				view.setImageBitmap(RoundedBitmapUtils.roundImage(orbit,bitmap));
+				view.setImageBitmap(RoundedBitmapUtils.roundImage(radius,bitmap));
 				return;
 			}
 		}
 
 		view.setImageResource(placeholderRes);
 
-		queueRoundJob(view, url, fileName,false,sampleSize,orbit);
+		queueRoundJob(view, url, fileName,false,sampleSize,radius);
 	}
 	
 	

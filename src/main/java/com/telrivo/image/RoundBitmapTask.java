@@ -30,7 +30,7 @@ class RoundBitmapTask implements Runnable {
 		if(forceLoad){
 			bitmap = ImageLoader2.loadImageForce(url);	
 		}else{
-			bitmap = loader.loadImageFromUrl(url,ImageLoader2.getDire(),fileName,sampleSize);	
+			bitmap = loader.loadImageFromUrl(url,ImageLoader2.getDir(),fileName,sampleSize);	
 			
 			// A failed file load still posts a message, but the handler ignores a null bitmap.
 			if(bitmap==null){	

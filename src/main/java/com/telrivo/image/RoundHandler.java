@@ -22,8 +22,8 @@ class RoundHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-    	String retrive = ImageLoader2.viewUrls.get(view);
-    	if(retrive!=null&&retrive.equals(url)){
+    	String latestUrl = ImageLoader2.viewUrls.get(view);
+    	if(latestUrl!=null&&latestUrl.equals(url)){
     		
             Bitmap bitmap = (Bitmap) message.obj;   
             if(bitmap==null) return;

@@ -80,7 +80,7 @@ public class ImageLoadersTest {
     public void loadDrawableFetchesThenReadsItsFileThenMemory() throws InterruptedException {
         ImageLoader loader = ImageLoader.getInstance();
         loader.clearMemoryCache();
-        File file = new File(ImageLoader.filePath, StorageUtils.stringReplace(VIDEO2) + ".bm");
+        File file = new File(ImageLoader.filePath, StorageUtils.toCacheFileName(VIDEO2) + ".bm");
         file.delete();
 
         Drawables fetched = new Drawables();
@@ -110,7 +110,7 @@ public class ImageLoadersTest {
         assertNull(loader.loadDrawable(json, loaded));
         TestSupport.waitUntil(() -> loaded.loaded.size() == 2);
         assertEquals(Arrays.asList(null, null), loaded.loaded);
-        assertFalse(new File(ImageLoader.filePath, StorageUtils.stringReplace(json) + ".bm").exists());
+        assertFalse(new File(ImageLoader.filePath, StorageUtils.toCacheFileName(json) + ".bm").exists());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class ImageLoadersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(400, shownWidth(reused));
         assertEquals(R.drawable.people_big_icon, shadowOf(missing.getDrawable()).getCreatedFromResId());
-        assertNull(loader.loadImageFromUrl("http://img.comics.example/none.png", ImageLoader2.getDire(), "none", 0));
+        assertNull(loader.loadImageFromUrl("http://img.comics.example/none.png", ImageLoader2.getDir(), "none", 0));
         assertTrue(!new File(ImageLoader2.getFilePath("none")).exists());
     }
 }

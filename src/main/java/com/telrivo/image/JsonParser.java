@@ -45,18 +45,18 @@ public class JsonParser {
 	}
 
 	public static ArrayList parseMovieSeriesJson(String json) {
-		ArrayList means = null;
+		ArrayList seriesList = null;
 
 		try {
 			if (TextUtils.isEmpty(json)) {
 				return null;
 			}
 
-			JSONObject mJSONObject = new JSONObject(json);
-			int count = mJSONObject.getInt(TOTAL_COUNT);
+			JSONObject jsonObject = new JSONObject(json);
+			int count = jsonObject.getInt(TOTAL_COUNT);
 
-			means = new ArrayList<SerieMeme>();
-			JSONArray contentJsonArray = mJSONObject.getJSONArray("cinema");
+			seriesList = new ArrayList<SerieMeme>();
+			JSONArray contentJsonArray = jsonObject.getJSONArray("cinema");
 			for (int i = 0; i < contentJsonArray.length(); i++) {
 				try {
 					JSONObject itemJsonObject = contentJsonArray
@@ -84,7 +84,7 @@ public class JsonParser {
 							.getInt("public_comments_count"));
 					meme.setCreated_at(itemJsonObject.getString("created_at"));
 
-					means.add(meme);
+					seriesList.add(meme);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -94,18 +94,18 @@ public class JsonParser {
 
 			e.printStackTrace();
 		}
-		return means;
+		return seriesList;
 	}
 
 	public static UserInfo parseUserDetailJson(String json, UserInfo userInfo) {
 		if (!TextUtils.isEmpty(json)) {
 			try {
-				JSONObject mJSONObject = new JSONObject(json);
-				userInfo.setFriendCount(mJSONObject.getInt("friends_count"));
-				userInfo.setSalary(mJSONObject.getInt("salary"));
-				userInfo.setArticlesCount(mJSONObject.getInt("articles_count"));
-				userInfo.setPublicArticles(mJSONObject.getInt("public_articles_count"));
-				userInfo.setFollowerCount(mJSONObject.getInt("followers_count"));
+				JSONObject jsonObject = new JSONObject(json);
+				userInfo.setFriendCount(jsonObject.getInt("friends_count"));
+				userInfo.setSalary(jsonObject.getInt("salary"));
+				userInfo.setArticlesCount(jsonObject.getInt("articles_count"));
+				userInfo.setPublicArticles(jsonObject.getInt("public_articles_count"));
+				userInfo.setFollowerCount(jsonObject.getInt("followers_count"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -39,7 +39,7 @@ public class StorageUtils {
 	/**
 	 * A file name for the url's cache file. Encoding keeps distinct urls apart; null gives null.
 	 */
-	public static String stringReplace(String url) {
+	public static String toCacheFileName(String url) {
 		if (url == null) {
 			return null;
 		}

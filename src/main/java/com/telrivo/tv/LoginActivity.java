@@ -60,7 +60,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        loadingDialog = RequestDialogs.creatRequestDialog(this, "正在登录...");
+        loadingDialog = RequestDialogs.createRequestDialog(this, "正在登录...");
         loadingDialog.show();
     }
 

@@ -21,7 +21,7 @@ class LoginReceiver extends BroadcastReceiver {
         if(LoginActivity.LOGIN_SUCCESS.equals(action)){
             if(ApplicationContext.user!=null){
                 String url = ApplicationContext.user.getFaceUrl();
-                String path = StorageUtils.stringReplace(url);
+                String path = StorageUtils.toCacheFileName(url);
                 // The avatar is loaded from the url together with the path made from it, with
                 // people_big_icon as the default image.
                 ImageLoader2.getInstance().loadBitmap(activity.userAvatarView, url, path, R.drawable.people_big_icon, 0);

@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 	final void showUser(UserInfo userInfo) {
 		if (userInfo != null) {
 			ApplicationContext.user = userInfo;
-			String filePath = StorageUtils.stringReplace(ApplicationContext.user.getFaceUrl());
+			String filePath = StorageUtils.toCacheFileName(ApplicationContext.user.getFaceUrl());
 			ImageLoader2.getInstance().loadBitmap(userAvatarView, ApplicationContext.user.getFaceUrl(), filePath,
 					R.drawable.people_big_icon, 0);
 			userNameView.setText(userInfo.getUsername());
@@ -111,9 +111,9 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 
-		IntentFilter screen_filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-		screen_filter.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(screenReceiver, screen_filter);
+		IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(screenReceiver, screenFilter);
 
 		StorageUtils.checkConnection(this);
 

@@ -70,7 +70,7 @@ public class MoviesListActivity extends Activity {
 	}
 
 	private void loadSeriesImage(ImageView imgView, String imgResUrl) {
-		String filePath = StorageUtils.stringReplace(imgResUrl);
+		String filePath = StorageUtils.toCacheFileName(imgResUrl);
 		ImageLoader2.getInstance().loadRoundBitmap(imgView, imgResUrl, filePath, R.drawable.movie_bg_default_four, 200);
 	}
 

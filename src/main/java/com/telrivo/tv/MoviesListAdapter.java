@@ -46,7 +46,7 @@ import com.telrivo.image.StorageUtils;
         // The tag always holds the position currently bound, which changes when the row is
         // recycled.
         holder.imageView.setTag(position);
-        String path= StorageUtils.stringReplace(dataModel.getPicUrl());
+        String path= StorageUtils.toCacheFileName(dataModel.getPicUrl());
         // movie_bg_default_nine is the default image. The path is made from the picture url.
         ImageLoader2.getInstance().loadRoundBitmap(holder.imageView, dataModel.getPicUrl(), path, R.drawable.movie_bg_default_nine, 200);
         // Appending "" turns null content into the text "null" instead of passing null.

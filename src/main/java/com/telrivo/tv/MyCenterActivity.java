@@ -22,7 +22,7 @@ public class MyCenterActivity extends Activity {
         UserInfo user = ApplicationContext.user;
         if (user != null) {
             ImageView imageView = (ImageView) findViewById(R.id.user_avatar);
-            String filePath = StorageUtils.stringReplace(ApplicationContext.user.getFaceUrl());
+            String filePath = StorageUtils.toCacheFileName(ApplicationContext.user.getFaceUrl());
             ImageLoader2.getInstance()
                     .loadBitmap(imageView, ApplicationContext.user.getFaceUrl(), filePath,
                             R.drawable.people_big_icon, 0);

@@ -95,7 +95,7 @@ public class PopularActivity extends FragmentActivity {
     }
 
     // Loads the first, the next or the previous page of articles.
-    void loadPage(boolean isFirst, boolean isNext, boolean isLast) {
+    void loadPage(boolean isFirst, boolean isNext, boolean isPrevious) {
         // Only the first true flag is used, in the order first, next, previous.
         if (isFirst) {
             page = 1;
@@ -105,7 +105,7 @@ public class PopularActivity extends FragmentActivity {
             page++;
             articleLoader.loadArticlesInfos(buildPageUrl(page),
                     new ArticleListCallback(this));
-        } else if (isLast) {
+        } else if (isPrevious) {
             // Going back from page 1 sends no request and leaves the page unchanged.
             if (page != 1) {
                 page--;

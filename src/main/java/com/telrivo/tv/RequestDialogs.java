@@ -11,7 +11,7 @@ public class RequestDialogs {
 	 * The dialog width is 60% of the screen, so a 1280 px screen gives 768 px. A null or empty
 	 * message shows the default sending-request text.
 	 */
-	public static Dialog creatRequestDialog(Context context,String message){
+	public static Dialog createRequestDialog(Context context,String message){
 		
 		   Dialog dialog = new Dialog(context, R.style.dialog); 
 		   dialog.setContentView(R.layout.dialog_layout); 

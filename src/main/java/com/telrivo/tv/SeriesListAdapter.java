@@ -45,7 +45,7 @@ class SeriesListAdapter extends BaseAdapter {
         // The tag always holds the position currently bound, which changes when the row is
         // recycled.
         holder.imageView.setTag(position);
-		String path= StorageUtils.stringReplace(dataModel.getPictures());
+		String path= StorageUtils.toCacheFileName(dataModel.getPictures());
         // movie_bg_default_four is the default image. The path is made from the pictures url.
         ImageLoader2.getInstance().loadRoundBitmap(holder.imageView, dataModel.getPictures(), path, R.drawable.movie_bg_default_four, 200);
         // Appending "" turns a null name into the text "null" instead of passing null.

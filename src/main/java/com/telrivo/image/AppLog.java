@@ -54,11 +54,11 @@ public final class AppLog {
 		
 	}
 	
-	public static void trace(boolean isDebug){
+	public static void trace(boolean enable){
 		if(logger == null){
 			logger = Logger.getLogger(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "app_logcat.log");
 		}
-		if(isDebug){
+		if(enable){
 			logger.startTrace();
 		}else{
 			logger.stopTrace();

@@ -144,14 +144,14 @@ public class ImageLoadersTest {
         loader.loadBitmapForce(forced, COMIC3, R.drawable.people_big_icon, 0);
         ImageView round = new ImageView(RuntimeEnvironment.getApplication());
         loader.loadRoundBitmap(round, COMIC1, "round", R.drawable.people_big_icon, 200); // halved to 150 x 200
-        ImageView orbit = new ImageView(RuntimeEnvironment.getApplication());
-        loader.loadRoundBitmap(orbit, COMIC2, "orbit", R.drawable.people_big_icon, 0, 8f);
+        ImageView radius = new ImageView(RuntimeEnvironment.getApplication());
+        loader.loadRoundBitmap(radius, COMIC2, "radius", R.drawable.people_big_icon, 0, 8f);
         ImageView reused = new ImageView(RuntimeEnvironment.getApplication());
         loader.loadBitmap(reused, SERIES2, "reused1", R.drawable.people_big_icon, 0);
         loader.loadBitmap(reused, COMIC3, "reused3", R.drawable.people_big_icon, 0);
 
         TestSupport.waitUntil(() -> shownWidth(plain) == 320 && shownWidth(forced) == 400 && shownWidth(round) == 150
-                && shownWidth(orbit) == 200 && shownWidth(reused) == 400 && loader.imageCache.containsKey(SERIES2));
+                && shownWidth(radius) == 200 && shownWidth(reused) == 400 && loader.imageCache.containsKey(SERIES2));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(400, shownWidth(reused));

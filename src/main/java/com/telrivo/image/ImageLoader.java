@@ -29,7 +29,7 @@ import org.apache.http.HttpEntity;
 public class ImageLoader {
 
 	public static String filePath = "";//保存文件路径
-	public static String fileName = "image";//文件保存的文件夹
+	public static String dirName = "image";//文件保存的文件夹
 
 	private static LruCache<String, BitmapDrawable> memoryCache;
 	/**
@@ -45,7 +45,7 @@ public class ImageLoader {
 	private static ExecutorService threadPool = Executors.newFixedThreadPool(50);
 
 	private ImageLoader() {
-		// The path is fixed once here, so a later change to fileName has no effect on filePath.
+		// The path is fixed once here, so a later change to dirName has no effect on filePath.
 		filePath = getDir();
 		memoryCache = new BitmapLruCache(this, ApplicationContext.cacheSize);
 	}
@@ -183,7 +183,7 @@ public class ImageLoader {
 			// Falls back to the app's internal files directory when no SD card is present.
 			sb.append(ApplicationContext.mContext.getFileStreamPath("").getAbsolutePath());
 		}
-		sb.append(File.separator).append("baoman").append(File.separator).append(fileName);
+		sb.append(File.separator).append("baoman").append(File.separator).append(dirName);
 		return sb.toString();
 	}
 
